@@ -87,7 +87,7 @@ public class TicTacToeBoard implements Board {
      * Cells hold 1 for player 1 (X), -1 for the other player (O) and 0 when empty; the line sums
      * in getValue depend on these values.
      */
-    protected int[][] board = new int[3][3];
+    protected int[][] board = new int[size][size];
     private int currentPlayer = 1;
     List<Move> moveHistory = new LinkedList<Move>();
     static final int size = 3;
@@ -98,10 +98,10 @@ public class TicTacToeBoard implements Board {
 
     public void applyMove(Move m) throws InvalidMoveException {
         TicTacToeMove move = (TicTacToeMove) m;
-        if (move.row < 0 || move.row >= 3 || move.col < 0 || move.col >= 3 || board[move.row][move.col] != 0) {
+        if (move.row < 0 || move.row >= size || move.col < 0 || move.col >= size || board[move.row][move.col] != 0) {
             // The cell is read only when both indices are in range, so building the message cannot
             // itself throw.
-            String cell = (move.row >= 0 && move.row < 3 && move.col >= 0 && move.col < 3)
+            String cell = (move.row >= 0 && move.row < size && move.col >= 0 && move.col < size)
                     ? String.valueOf(board[move.row][move.col]) : "-";
             throw new InvalidMoveException("Invalid move " + move.toString() + " : " + move.row + " " + move.col + " " + cell);
         }
@@ -112,8 +112,8 @@ public class TicTacToeBoard implements Board {
     }
 
     public int getValue() {
-        int[] rowTotals = new int[3];
-        int[] colTotals = new int[3];
+        int[] rowTotals = new int[size];
+        int[] colTotals = new int[size];
         int diag1Total = 0;
         int diag2Total = 0;
         for (int i = 0; i < size; i++) {
@@ -223,9 +223,9 @@ public class TicTacToeBoard implements Board {
         StringBuilder sb = new StringBuilder();
         // Labels are 1-based to match fromString.
         sb.append("   1 2 3\n");
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < size; i++) {
             sb.append(i + 1).append(" ");
-            for (int j = 0; j < 3; j++) {
+            for (int j = 0; j < size; j++) {
                 if (board[i][j] == 1) {
                     sb.append("|X");
                 } else if (board[i][j] == -1) {
@@ -235,7 +235,7 @@ public class TicTacToeBoard implements Board {
                 }
             }
             sb.append("|\n");
-            if (i < 2) {
+            if (i < size - 1) {
                 sb.append("  -------");
             }
             sb.append("\n");
