@@ -43,7 +43,7 @@ public class TicTacToeBoard implements Board {
          * value.
          */
         public int compareTo(Board.Move o) {
-            TicTacToeMove other = ((TicTacToeMove) o);
+            TicTacToeMove other = (TicTacToeMove) o;
             if (this.row == other.row && this.col == other.col) {
                 return 0;
             } else {
@@ -103,7 +103,7 @@ public class TicTacToeBoard implements Board {
             // itself throw.
             String cell = (move.row >= 0 && move.row < size && move.col >= 0 && move.col < size)
                     ? String.valueOf(board[move.row][move.col]) : "-";
-            throw new InvalidMoveException("Invalid move " + move.toString() + " : " + move.row + " " + move.col + " " + cell);
+            throw new InvalidMoveException("Invalid move " + move + " : " + move.row + " " + move.col + " " + cell);
         }
         board[move.row][move.col] = (currentPlayer == 1) ? 1 : -1;
         // A copy is stored, so later changes to the caller's move object leave the history intact.
